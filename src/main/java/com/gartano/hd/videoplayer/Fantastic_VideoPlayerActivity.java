@@ -783,9 +783,9 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
         if (FantasticGlobalApp.videoRows_global.size() > 0) {
             if (position < FantasticGlobalApp.videoRows_global.size()) {
                 try {
-                    // An ad row ("yes") is skipped by taking the following index, in both
-                    // nextVideo and prevVideo. Only the parameter changes; the position field
-                    // keeps the ad's index. An index past the end is caught and logged.
+                    // An ad row ("yes") is skipped: nextVideo takes the following index,
+                    // prevVideo the one before. Only the parameter changes; the position field
+                    // keeps the ad's index. An index out of range is caught and logged.
                     if (FantasticGlobalApp.videoRows_global.get(position).is_ads.equals("yes")) {
                         position++;
                     }
@@ -806,7 +806,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
             if (position >= 0) {
                 try {
                     if (FantasticGlobalApp.videoRows_global.get(position).is_ads.equals("yes")) {
-                        position++;
+                        position--;
                     }
                     videoFilePath = FantasticGlobalApp.videoRows_global.get(position).filePath;
                     txtTitle.setText(FantasticGlobalApp.videoRows_global.get(position).title);
