@@ -42,7 +42,7 @@ public class Fantastic_FolderActivity extends AppCompatActivity {
         final ArrayList<String> folderPaths = new ArrayList<String>(folders.keySet());
         ArrayList<String> folderNames = new ArrayList<String>();
         for (String folder : folderPaths) {
-            folderNames.add(new File(folder).getName() + " (" + folders.get(folder).size() + " videos)");
+            folderNames.add(new File(folder).getName() + " (" + folders.get(folder).size() + ")");
         }
 
         final FantasticVideoAdapter folderVideoAdapter = new FantasticVideoAdapter(this, this, folderVideoRows);

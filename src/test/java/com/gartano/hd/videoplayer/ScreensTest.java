@@ -63,8 +63,8 @@ public class ScreensTest extends AppTestBase {
         startList();
         Fantastic_FolderActivity folders = open(Fantastic_FolderActivity.class);
         ListView folderList = folders.findViewById(R.id.folderListView);
-        assertEquals("Movies (2 videos)", folderList.getAdapter().getItem(0));
-        assertEquals("DCIM (1 videos)", folderList.getAdapter().getItem(1));
+        assertEquals("Movies (2)", folderList.getAdapter().getItem(0));
+        assertEquals("DCIM (1)", folderList.getAdapter().getItem(1));
         folderList.performItemClick(null, 0, 0);
         RecyclerView videos = folders.findViewById(R.id.folderVideoRecyclerView);
         assertEquals(Arrays.asList("a 00:01", "c 00:03"), rowTexts(videos));
