@@ -784,10 +784,10 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
             if (position < FantasticGlobalApp.videoRows_global.size()) {
                 try {
                     // An ad row ("yes") is skipped: nextVideo takes the following index,
-                    // prevVideo the one before. Only the parameter changes; the position field
-                    // keeps the ad's index. An index out of range is caught and logged.
+                    // prevVideo the one before, and the position field then holds the index of
+                    // the video that plays. An index out of range is caught and logged.
                     if (FantasticGlobalApp.videoRows_global.get(position).is_ads.equals("yes")) {
-                        position++;
+                        this.position = ++position;
                     }
                     videoFilePath = FantasticGlobalApp.videoRows_global.get(position).filePath;
                     txtTitle.setText(FantasticGlobalApp.videoRows_global.get(position).title);
@@ -806,7 +806,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
             if (position >= 0) {
                 try {
                     if (FantasticGlobalApp.videoRows_global.get(position).is_ads.equals("yes")) {
-                        position--;
+                        this.position = --position;
                     }
                     videoFilePath = FantasticGlobalApp.videoRows_global.get(position).filePath;
                     txtTitle.setText(FantasticGlobalApp.videoRows_global.get(position).title);

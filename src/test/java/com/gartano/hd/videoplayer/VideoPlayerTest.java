@@ -199,13 +199,19 @@ public class VideoPlayerTest extends AppTestBase {
     @Test
     public void previousNextAndAutoAdvanceSkipAdRows() {
         FantasticGlobalApp.videoRows_global = new ArrayList<>(Arrays.asList(
-                row(null), row("/m/1.mp4"), row("/m/2.mp4"), row(null), row("/m/4.mp4"), row(null)));
+                row(null), row("/m/1.mp4"), row("/m/2.mp4"), row(null), row("/m/4.mp4"), row("/m/5.mp4"), row(null)));
         Fantastic_VideoPlayerActivity player = play("/m/4.mp4", 4);
         click(player, R.id.img_prev);
         assertEquals("/m/2.mp4", shadowOf(video(player)).getVideoURIString());
         assertEquals("/m/2.mp4", text(player, R.id.img_title));
+        click(player, R.id.img_prev);
+        assertEquals("/m/1.mp4", shadowOf(video(player)).getVideoURIString());
+
+        player = play("/m/2.mp4", 2);
         click(player, R.id.img_next);
         assertEquals("/m/4.mp4", shadowOf(video(player)).getVideoURIString());
+        click(player, R.id.img_next);
+        assertEquals("/m/5.mp4", shadowOf(video(player)).getVideoURIString());
 
         player = play("/m/2.mp4", 2);
         shadowOf(video(player)).getOnCompletionListener().onCompletion(null);
