@@ -438,6 +438,10 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
      */
     public class FetchVideoList extends AsyncTask<Void, Void, ArrayList<FantasticVideoModel>> {
 
+        // This fetch's own lists, filled off the main thread. onPostExecute hands them to the
+        // activity, so the shown list and the shared one never change under their readers.
+        ArrayList<FantasticVideoModel> videoRows = new ArrayList<FantasticVideoModel>();
+        ArrayList<FantasticVideoModel> videoRows_without_native = new ArrayList<FantasticVideoModel>();
 
 
 
@@ -446,17 +450,6 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
 
 
             try {
-              // The fields are reused across fetches. They are cleared so a reload with a new sort
-              // order does not append to the old rows.
-              if(videoRows==null){
-                  videoRows = new ArrayList<FantasticVideoModel>();
-              }
-                if(videoRows_without_native==null){
-                    videoRows_without_native = new ArrayList<FantasticVideoModel>();
-                }
-
-                videoRows.clear();
-                videoRows_without_native.clear();
 
 
                 // Builds an ORDER BY clause from column and direction, e.g. "title ASC" by default
@@ -543,6 +536,8 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
             // This task always returns at least the leading ad slot, so the adapter is always
             // replaced, even when there are no videos.
             if (fantasticVideoModels.size() > 0) {
+                Fantastic_MainActivity.this.videoRows = videoRows;
+                Fantastic_MainActivity.videoRows_without_native = videoRows_without_native;
                 FantasticGlobalApp.videoRows_global=videoRows;
                 videoAdapter = new FantasticVideoAdapter(context,activity, fantasticVideoModels);
                 videoRecyclerView.setAdapter(videoAdapter);
@@ -741,6 +736,9 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
      */
     public class FetchVideoList_without_ads extends AsyncTask<Void, Void, ArrayList<FantasticVideoModel>> {
 
+        // As in FetchVideoList, this fetch fills its own lists.
+        ArrayList<FantasticVideoModel> videoRows = new ArrayList<FantasticVideoModel>();
+        ArrayList<FantasticVideoModel> videoRows_without_native = new ArrayList<FantasticVideoModel>();
 
 
 
@@ -749,10 +747,6 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
 
 
             try {
-
-
-                videoRows.clear();
-                videoRows_without_native.clear();
 
 
                 String sortOrder = FantasticGlobalApp.sharedpreferences.getString(FantasticGlobalApp.SORT_COLUMN, "title") +" "+FantasticGlobalApp.sharedpreferences.getString(FantasticGlobalApp.SORTBY, "ASC");
@@ -806,10 +800,12 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
         protected void onPostExecute(ArrayList<FantasticVideoModel> fantasticVideoModels) {
             super.onPostExecute(fantasticVideoModels);
 
-            // No placeholders are added here. An empty result keeps whatever adapter was already
-            // set instead of clearing the list.
+            // No placeholders are added here. An empty result keeps whatever adapter and lists
+            // were already set instead of clearing the list.
             if (fantasticVideoModels.size() > 0) {
 
+                Fantastic_MainActivity.this.videoRows = videoRows;
+                Fantastic_MainActivity.videoRows_without_native = videoRows_without_native;
                 FantasticGlobalApp.videoRows_global=videoRows;
                 videoAdapter = new FantasticVideoAdapter(context,activity, fantasticVideoModels);
                 videoRecyclerView.setAdapter(videoAdapter);

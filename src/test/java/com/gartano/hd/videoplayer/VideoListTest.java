@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -24,6 +26,7 @@ import com.thebluealliance.spectrum.internal.ColorItem;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +87,27 @@ public class VideoListTest extends AppTestBase {
         assertEquals("duration", FantasticGlobalApp.getpreferences(FantasticGlobalApp.SORT_COLUMN, activity));
         assertEquals("DESC", FantasticGlobalApp.getpreferences(FantasticGlobalApp.SORTBY, activity));
         assertEquals(Arrays.asList("", "a 00:03", "c 00:02", "b 00:01"), rowTexts(list));
+
+        // A reload builds its own lists: the shown ones change only when its result reaches the
+        // main thread, and an empty offline result keeps the shown rows.
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        media.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "title = ?", new String[]{"b"});
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        sortBy(activity, R.id.rdbtn_duration, DialogInterface.BUTTON_POSITIVE);
+        fetches.get(0).run();
+        assertEquals(4, shown.getItemCount());
+        assertEquals(3, Fantastic_MainActivity.videoRows_without_native.size());
+        idle();
+        assertEquals(Arrays.asList("", "c 00:02", "a 00:03"), rowTexts(list));
+
+        media.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sortBy(activity, R.id.rdbtn_duration, DialogInterface.BUTTON_POSITIVE);
+        fetches.get(1).run();
+        idle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     private static List<ColorItem> colorItems(View view, List<ColorItem> found) {
