@@ -51,6 +51,7 @@ import com.gartano.hd.videoplayer.Common.FantasticGlobalApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.sql.Timestamp;
@@ -390,8 +391,8 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 // Whenever PAUSED is set, the prepared player seeks to the stored position for
-                // this file name, or 0 when none is stored.
-                if (isPrefAvailable()) {
+                // this file name, or 0 when none is stored. Gallery videos play from 0.
+                if (isPrefAvailable() && !isVideoFromGallery) {
                     startPosition = settings.getInt(getFileName(myUri), 0);
                     videoView.seekTo(startPosition);
                     videoView.start();
@@ -425,9 +426,11 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
                     }
 
                 }
-                // Every info event, not only the cases above, ends by hiding the loading view and
-                // showing the controls.
-                relLoadView.setVisibility(View.GONE);
+                // Every info event, not only the cases above, ends by showing the controls, and
+                // all but the start of buffering by hiding the loading view.
+                if (what != MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    relLoadView.setVisibility(View.GONE);
+                }
                 showAll(defaultTimeout);
                 updatePausePlay();
                 return false;
@@ -480,14 +483,20 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
             }
         });
 
-        // The retriever serves only captureVideoFrame. It is assigned before setDataSource, so a
-        // failed source still leaves a retriever object in place.
+        // The retriever serves only captureVideoFrame. The previous video's one is released. The
+        // new one is assigned before setDataSource, so a failed source still leaves a retriever
+        // object in place.
         try {
+            if (mmRetriever != null) {
+                mmRetriever.release();
+            }
             mmRetriever = new MediaMetadataRetriever();
             mmRetriever.setDataSource(getApplicationContext(),myUri);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -692,8 +701,8 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         videoView.setLayoutParams(params);
     }
@@ -739,6 +748,18 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
     protected void onResume() {
         super.onResume();
         Log.e("onResume", "onresume");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The progress loop and the pending fades end with the screen, and the retriever is freed.
+        handler.removeCallbacksAndMessages(null);
+        try {
+            mmRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private boolean mBackPressed;
@@ -1186,15 +1207,14 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
                 imageFile.mkdir();  // create
             }
 
-            try {
-                OutputStream fout;
-                fout = new FileOutputStream(new File(imageFile, mPath));
+            try (OutputStream fout = new FileOutputStream(new File(imageFile, mPath))) {
                 bmFrame.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 fout.flush();
                 fout.close();
                 Toast.makeText(getApplicationContext(),
                         "Screenshot Saved successfully!", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Somthing Wrong..", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -17,6 +17,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -117,8 +118,10 @@ public class VideoPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void tapTogglesTheBarsWhichHideAgainAfterThreeSeconds() {
-        Fantastic_VideoPlayerActivity player = play("/sdcard/Movies/a.mp4", 1);
+    public void tapTogglesTheBarsWhichHideAgainAfterThreeSecondsAndClosingEndsTheProgressLoop() {
+        ActivityController<Fantastic_VideoPlayerActivity> controller = play(new Intent(RuntimeEnvironment.getApplication(),
+                Fantastic_VideoPlayerActivity.class).putExtra("videoFilePath", "/sdcard/Movies/a.mp4"));
+        Fantastic_VideoPlayerActivity player = controller.get();
         View screen = player.findViewById(R.id.rel_view);
         assertFalse(barsShown(player));
         touch(screen, 100, 100, 100, 100);
@@ -132,6 +135,12 @@ public class VideoPlayerTest extends AppTestBase {
         assertTrue(barsShown(player));
         idleFor(1500);
         assertFalse(barsShown(player));
+
+        Handler handler = ReflectionHelpers.getField(player, "handler");
+        int showProgress = ReflectionHelpers.getStaticField(Fantastic_VideoPlayerActivity.class, "MESSAGE_SHOW_PROGRESS");
+        assertTrue(handler.hasMessages(showProgress));
+        controller.pause().stop().destroy();
+        assertFalse(handler.hasMessages(showProgress));
     }
 
     @Test
