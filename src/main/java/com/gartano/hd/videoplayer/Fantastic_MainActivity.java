@@ -37,6 +37,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -278,7 +279,7 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
             str_ads="status";
             Intent statusIntent = new Intent(getApplicationContext(), MyStatusActivity.class);
             statusIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            statusIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            statusIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             startActivity(statusIntent);
         }
@@ -298,8 +299,7 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }catch(ActivityNotFoundException e){
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Toast.makeText(context, "No app can open the store page", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.nav_privacy) {
             str_ads="privacy";
