@@ -439,7 +439,7 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
     public class FetchVideoList extends AsyncTask<Void, Void, ArrayList<FantasticVideoModel>> {
 
         // This fetch's own lists, filled off the main thread. onPostExecute hands them to the
-        // activity, so the shown list and the shared one never change under their readers.
+        // adapter and the shared lists, so those never change under their readers.
         ArrayList<FantasticVideoModel> videoRows = new ArrayList<FantasticVideoModel>();
         ArrayList<FantasticVideoModel> videoRows_without_native = new ArrayList<FantasticVideoModel>();
 
@@ -536,7 +536,6 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
             // This task always returns at least the leading ad slot, so the adapter is always
             // replaced, even when there are no videos.
             if (fantasticVideoModels.size() > 0) {
-                Fantastic_MainActivity.this.videoRows = videoRows;
                 Fantastic_MainActivity.videoRows_without_native = videoRows_without_native;
                 FantasticGlobalApp.videoRows_global=videoRows;
                 videoAdapter = new FantasticVideoAdapter(context,activity, fantasticVideoModels);
@@ -804,7 +803,6 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
             // were already set instead of clearing the list.
             if (fantasticVideoModels.size() > 0) {
 
-                Fantastic_MainActivity.this.videoRows = videoRows;
                 Fantastic_MainActivity.videoRows_without_native = videoRows_without_native;
                 FantasticGlobalApp.videoRows_global=videoRows;
                 videoAdapter = new FantasticVideoAdapter(context,activity, fantasticVideoModels);
