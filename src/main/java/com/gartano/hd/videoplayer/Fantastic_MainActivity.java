@@ -205,7 +205,7 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
 
 
             case R.id.action_refresh:
-                alertDialog();
+                showSortDialog();
                 break;
             case R.id.action_search:
                 str_ads="search";
@@ -292,7 +292,7 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(Intent.createChooser(intent, "Share with Friends"));
         } else if (id == R.id.nav_change_theme) {
-            showDialog1();
+            showThemeDialog();
 
         } else if (id == R.id.nav_rate) {
             try {
@@ -377,7 +377,7 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
      * Theme picker. The chosen colour and its dark and translucent partners are saved to prefs and
      * applied to the toolbar and status bar right away.
      */
-    private void showDialog1() {
+    private void showThemeDialog() {
 
         new SpectrumDialog.Builder(this)
                 .setColors(R.array.demo_colors)
@@ -554,7 +554,7 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
      * Shows the sort dialog. Nothing is saved unless Ok is pressed, and Ok then reloads the list
      * with the chosen order.
      */
-    public void alertDialog() {
+    public void showSortDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.sort_dialog, null);
         RadioGroup sortRadioGroup = (RadioGroup) view.findViewById(R.id.sortRadioGroup);
 
