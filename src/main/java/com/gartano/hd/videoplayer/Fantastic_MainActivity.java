@@ -50,7 +50,6 @@ import com.gartano.hd.videoplayer.FantasticCutter.MyStatusActivity;
 import com.gartano.hd.videoplayer.GetterSetter.FantasticVideoModel;
 import com.thebluealliance.spectrum.SpectrumDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class Fantastic_MainActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, NavigationView.OnNavigationItemSelectedListener {
@@ -235,21 +234,16 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
         // position is used directly as a cursor row index. The cursor is the one left by the last
         // fetch task.
         if (cursor.moveToPosition(position)){
-            FantasticVideoModel newVVI = new FantasticVideoModel();
-            newVVI.title=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+            String title=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
             // DATA holds the file path on disk, which the player receives as videoFilePath.
             int fileColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int mimeColumn = cursor
-                    .getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE);
             videoFilePath = cursor.getString(fileColumn);
             Log.e("filepath..click",videoFilePath+"...");
-            String mimeType = cursor.getString(mimeColumn);
-            File file = new File(videoFilePath);
 
             Intent intent_main = new Intent(this, Fantastic_VideoPlayerActivity.class);
             intent_main.putExtra("videoFilePath",videoFilePath);
             intent_main.putExtra("pos",position);
-            intent_main.putExtra("title",newVVI.title);
+            intent_main.putExtra("title",title);
             startActivity(intent_main);
 
 
@@ -462,9 +456,9 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
                 int native_count =1;
 
                 // The list starts with a native ad slot
-                FantasticVideoModel video_model=new FantasticVideoModel();
-                video_model.is_ads="yes";
-                videoRows.add(video_model);
+                FantasticVideoModel leadingAdRow=new FantasticVideoModel();
+                leadingAdRow.is_ads="yes";
+                videoRows.add(leadingAdRow);
 
                 // managedQuery ties the cursor's lifecycle to this activity. The cursor is kept in
                 // a field so onItemClick can read rows from it later.
@@ -512,9 +506,9 @@ public class Fantastic_MainActivity extends AppCompatActivity implements Adapter
                             if (native_count % FantasticGlobalApp.native_ads_total_count==0){
 
 
-                                FantasticVideoModel video_model1=new FantasticVideoModel();
-                                video_model1.is_ads="yes";
-                                videoRows.add(video_model1);
+                                FantasticVideoModel adRow=new FantasticVideoModel();
+                                adRow.is_ads="yes";
+                                videoRows.add(adRow);
 
 
 
