@@ -323,7 +323,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
 
     private boolean isPrefAvailable() {
         settings = getSharedPreferences(
-                "LastVideoContinue", 0);
+                "LastVideoContinue", MODE_PRIVATE);
         boolean blnIsPaused = settings.getBoolean("PAUSED", false);
         return blnIsPaused;
     }
@@ -334,7 +334,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
      */
     public void createPref(String prefName, VideoView videoView) {
         settings = getSharedPreferences(
-                "LastVideoContinue", 0);
+                "LastVideoContinue", MODE_PRIVATE);
         SharedPreferences.Editor ed = settings.edit();
         ed.putInt(prefName, videoView.getCurrentPosition());
         ed.putBoolean("PAUSED", true);
@@ -346,7 +346,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
      */
     public void editPref(String prefName) {
         settings = getSharedPreferences(
-                "LastVideoContinue", 0);
+                "LastVideoContinue", MODE_PRIVATE);
         SharedPreferences.Editor ed = settings.edit();
         ed.putInt(prefName, 0);
         ed.putBoolean("PAUSED", false);
@@ -1226,7 +1226,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
         WindowManager wm = (WindowManager) this.getSystemService(android.content.Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int rotation = 0;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             try {
                 // Any reflection failure leaves the rotation at 0, which maps to portrait.
                 Method getRotationMethod = display.getClass().getDeclaredMethod("getRotation");
@@ -1245,7 +1245,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
      */
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private int getScreenOrientation() {
-        int orientation = 1;
+        int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         switch (getScreenRotation()) {
             case Surface.ROTATION_0:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -1254,14 +1254,14 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
                 orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 break;
             case Surface.ROTATION_180:
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 } else {
                     orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
                 break;
             case Surface.ROTATION_270:
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 } else {
                     orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
