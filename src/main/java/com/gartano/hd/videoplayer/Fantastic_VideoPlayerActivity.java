@@ -54,8 +54,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.sql.Timestamp;
-import java.util.Date;
 
 public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, Fantastic_VideoCurrentPlayer.VideoPlayerView {
@@ -161,12 +159,6 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 , WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // Screen on Line
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         setContentView(R.layout.fantastic_activity_video_player);
         //videosCurrentPlayer
         position = getIntent().getIntExtra("pos", 0);
@@ -240,7 +232,6 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
                 // reaches endGesture.
                 if (!handled && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                     endGesture();
-                    handled = false;
                 }
                 return handled;
             }
@@ -324,8 +315,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
     private boolean isPrefAvailable() {
         settings = getSharedPreferences(
                 "LastVideoContinue", MODE_PRIVATE);
-        boolean blnIsPaused = settings.getBoolean("PAUSED", false);
-        return blnIsPaused;
+        return settings.getBoolean("PAUSED", false);
     }
 
     /**
@@ -1173,10 +1163,10 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
             public void onAnimationStart(Animation animation) {
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
+                    v.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     //deprecated in API 26
-                    ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(150);
+                    v.vibrate(150);
                 }
             }
 
@@ -1191,11 +1181,9 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
             }
         });
 
-        Timestamp timestamp_name = new Timestamp(System.currentTimeMillis());
-        Date date_name = timestamp_name;
         // The name has one-second resolution, so a second capture within the same second writes
         // the same file and replaces the first.
-        String mPath = getResources().getString(R.string.screenshot_name) + DateFormat.format("yyyyMMdd_HHmmss", date_name).toString() + ".jpg";
+        String mPath = getResources().getString(R.string.screenshot_name) + DateFormat.format("yyyyMMdd_HHmmss", System.currentTimeMillis()).toString() + ".jpg";
         if (bmFrame == null) {
             Toast.makeText(getApplicationContext(), "Somthing Wrong..", Toast.LENGTH_SHORT).show();
         } else {
@@ -1210,7 +1198,6 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
             try (OutputStream fout = new FileOutputStream(new File(imageFile, mPath))) {
                 bmFrame.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 fout.flush();
-                fout.close();
                 Toast.makeText(getApplicationContext(),
                         "Screenshot Saved successfully!", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -1223,7 +1210,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
     }
 
     private int getScreenRotation() {
-        WindowManager wm = (WindowManager) this.getSystemService(android.content.Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int rotation = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
