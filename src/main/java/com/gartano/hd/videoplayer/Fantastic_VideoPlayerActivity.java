@@ -66,7 +66,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
     private AudioManager audioManager;
     int clickcount = 0;
     private boolean isDragging;
-    private int count = 0;
+    private int errorCount = 0;
     /**
      * currentSize is not reassigned in this class, so every configuration change applies 16:9.
      */
@@ -451,9 +451,9 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // The first six errors (count 0 to 5) reload the same URI. After that a dialog
-                // closes the activity. count is never reset in this class.
-                if (count > 5) {
+                // The first six errors (errorCount 0 to 5) reload the same URI. After that a dialog
+                // closes the activity. errorCount is never reset in this class.
+                if (errorCount > 5) {
                     new AlertDialog.Builder(Fantastic_VideoPlayerActivity.this)
                             .setMessage("error.....")
                             .setPositiveButton(R.string.VideoView_error_button,
@@ -468,7 +468,7 @@ public class Fantastic_VideoPlayerActivity extends AppCompatActivity implements 
                     mp.release();
                     videoView.setVideoURI(myUri);
                 }
-                count++;
+                errorCount++;
                 return false;
             }
         });
